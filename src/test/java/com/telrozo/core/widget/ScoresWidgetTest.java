@@ -33,10 +33,10 @@ public class ScoresWidgetTest {
 
     {
         // M0 to M2 by time; X and Y have a team not known
-        insert("M2", "2026-12-13 18:30", "1", "2", "7", "3", "Q4 00:00", "c");
+        insert("M2", "2026-12-13 18:30", "1", "2", "7", "3", "", "c");
         insert("M0", "2026-12-11 18:30", "1", "2", "7", "3", "Q2 10:00", "p");
-        insert("X", "2026-12-10 18:30", "-1", "2");
-        insert("Y", "2026-12-12 12:00", "1", "-1");
+        insert("X", "2026-12-10", "-1", "2");
+        insert("Y", "2026-12-12", "1", "-1");
         insert("M1", "2026-12-12 18:30", "1", "2", "3", "3", "Q2", "s");
     }
 
@@ -97,6 +97,7 @@ public class ScoresWidgetTest {
         assertEquals("M0", start(ACTION + "PREV", place()));
         assertEquals("M1", start(ACTION + "PREV", widget));
         assertEquals("Preview", view(R.id.matchStatus).getText());
+        assertEquals(app.getColor(R.color.match_list_score_text), view(R.id.homeScore).getCurrentTextColor());
     }
 
     @Test
@@ -105,8 +106,7 @@ public class ScoresWidgetTest {
         widgets.getViewFor(widget).performClick();
         Intent intent = shadowOf(app).getNextStartedActivity();
         assertEquals("http://match/2", intent.getDataString());
-        Object screen = shadowOf(Robolectric.buildActivity(MatchStartActivity.class, intent).setup().get()).getContentView();
-        assertEquals("M0 7 - 3 null", ((TextView) screen).getText());
+        assertEquals("M0 7 - 3 null", ((TextView) shadowOf(Robolectric.buildActivity(MatchStartActivity.class, intent).setup().get()).getContentView()).getText());
     }
 
     @Test

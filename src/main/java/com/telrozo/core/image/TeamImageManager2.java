@@ -6,7 +6,6 @@ import android.graphics.BitmapFactory;
 
 import java.io.FileInputStream;
 import java.io.IOException;
-import java.io.InputStream;
 
 import nfl.live.R;
 
@@ -19,7 +18,7 @@ public class TeamImageManager2 {
     }
 
     public Bitmap loadBitmapWidgetSize(Context context, int teamId) throws IOException {
-        try (InputStream in = new FileInputStream(context.getFilesDir() + "/teams/" + teamId + ".png")) {
+        try (FileInputStream in = new FileInputStream(context.getFilesDir() + "/teams/" + teamId + ".png")) {
             int size = context.getResources().getDimensionPixelSize(R.dimen.widget_flag_size);
             return Bitmap.createScaledBitmap(BitmapFactory.decodeStream(in), size, size, true);
         }

@@ -8,8 +8,8 @@ import android.content.Context;
 public class Utils {
 
     public static Notification createFakeNotification(Context context) {
-        NotificationChannel channel = new NotificationChannel("widget", "Widget", NotificationManager.IMPORTANCE_MIN);
-        context.getSystemService(NotificationManager.class).createNotificationChannel(channel);
+        context.getSystemService(NotificationManager.class)
+                .createNotificationChannel(new NotificationChannel("widget", "Widget", NotificationManager.IMPORTANCE_MIN));
         return new Notification.Builder(context, "widget").setSmallIcon(android.R.drawable.stat_notify_sync).build();
     }
 }

@@ -32,9 +32,9 @@ public class ScoresWidgetTest {
     ScoresWidgetService service;
 
     {
-        // M0 to M2 by time; X and Y have a team not known
+        // M0 has no start time, X and Y a team not known
         insert("M2", "2026-12-13 18:30", "1", "2", "7", "3", "", "c");
-        insert("M0", "2026-12-11 18:30", "1", "2", "7", "3", "Q2 10:00", "p");
+        insert("M0", "", "1", "2", "7", "3", "Q2 10:00", "p");
         insert("X", "2026-12-10", "-1", "2");
         insert("Y", "2026-12-12", "1", "-1");
         insert("M1", "2026-12-12 18:30", "1", "2", "3", "3", "Q2", "s");
@@ -55,7 +55,6 @@ public class ScoresWidgetTest {
         return widgets.createWidget(ScoresWidgetProvider.class, R.layout.widget_scores);
     }
 
-    /** Returns the home team that widget id shows. */
     String start(Intent intent, int id) {
         service = Robolectric.buildService(ScoresWidgetService.class, intent).create().startCommand(0, 1).get();
         for (Looper looper : ShadowLooper.getAllLoopers()) {
@@ -78,6 +77,7 @@ public class ScoresWidgetTest {
         assertEquals("widget", shadowOf(service).getLastForegroundNotification().getChannelId());
         assertEquals(app.getColor(R.color.match_list_score_win_text), view(R.id.homeScore).getCurrentTextColor());
         assertEquals("Q2 10:00", view(R.id.matchStatus).getText());
+        assertEquals(R.drawable.widget_status_on, shadowOf(view(R.id.matchStatus).getBackground()).getCreatedFromResId());
     }
 
     @Test
@@ -94,9 +94,11 @@ public class ScoresWidgetTest {
         start(ACTION + "NEXT", widget);
         start(ACTION + "NEXT", widget);
         assertEquals("M2", start(ACTION + "NEXT", widget));
+        assertEquals("Full time", view(R.id.matchStatus).getText());
         assertEquals("M0", start(ACTION + "PREV", place()));
         assertEquals("M1", start(ACTION + "PREV", widget));
         assertEquals("Preview", view(R.id.matchStatus).getText());
+        assertEquals(R.drawable.widget_status_off, shadowOf(view(R.id.matchStatus).getBackground()).getCreatedFromResId());
         assertEquals(app.getColor(R.color.match_list_score_text), view(R.id.homeScore).getCurrentTextColor());
     }
 

@@ -181,12 +181,12 @@ public class ScoresWidgetService extends IntentService {
 
     public final void setupMatchClickListener(RemoteViews rv, WidgetMatch match) {
         Context context = getApplicationContext();
-        Intent ureIntent = new Intent(context, MatchStartActivity.class);
+        Intent intent = new Intent(context, MatchStartActivity.class);
         // Each match gets its own data URI. That keeps PendingIntents with the same request code 0
         // from matching one another.
-        ureIntent.setData(Uri.parse("http://match/" + match.getId()));
+        intent.setData(Uri.parse("http://match/" + match.getId()));
 
         rv.setOnClickPendingIntent(R.id.fixture_item_top,
-                PendingIntent.getActivity(context, 0, ureIntent, PendingIntent.FLAG_IMMUTABLE));
+                PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_IMMUTABLE));
     }
 }

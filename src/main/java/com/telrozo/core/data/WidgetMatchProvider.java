@@ -3,6 +3,7 @@ package com.telrozo.core.data;
 import android.content.ContentProvider;
 import android.content.ContentUris;
 import android.content.ContentValues;
+import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.net.Uri;
@@ -13,7 +14,7 @@ public class WidgetMatchProvider extends ContentProvider {
 
     @Override
     public boolean onCreate() {
-        db = getContext().openOrCreateDatabase("matches.db", 0, null);
+        db = getContext().openOrCreateDatabase("matches.db", Context.MODE_PRIVATE, null);
         db.execSQL("CREATE TABLE IF NOT EXISTS matches (id INTEGER PRIMARY KEY, timeString TEXT, homeTeamId INTEGER,"
                 + " awayTeamId INTEGER, homeTeamName TEXT, awayTeamName TEXT, homeScore TEXT, awayScore TEXT,"
                 + " venueName TEXT, quarterString TEXT, state TEXT)");

@@ -32,7 +32,6 @@ public class ScoresWidgetTest {
     ScoresWidgetService service;
 
     {
-        // M0 has no start time, X and Y a team not known
         insert("M2", "2026-12-13 18:30", "1", "2", "7", "3", "", "c");
         insert("M0", "", "1", "2", "7", "3", "Q2 10:00", "p");
         insert("X", "2026-12-10", "-1", "2");
